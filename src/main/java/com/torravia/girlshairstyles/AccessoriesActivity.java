@@ -452,6 +452,7 @@ public class AccessoriesActivity extends Activity implements OnClickListener {
 		closeSticker.setOnClickListener(this);
 		saveSticker = (LinearLayout) findViewById(R.id.saveSticker);
 		saveSticker.setOnClickListener(this);
+		findViewById(R.id.expandLayout).setOnClickListener(this);
 		bottomLayout = (RelativeLayout) findViewById(R.id.bottomLayout);
 		accessoriesRelative = (RelativeLayout) findViewById(R.id.accessoriesrelative);
 

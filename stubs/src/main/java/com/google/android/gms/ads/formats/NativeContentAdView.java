@@ -1,0 +1,27 @@
+// Stand-in for Google Mobile Ads (an ad service that can't be had here): the root of a content
+// ad's layout.
+package com.google.android.gms.ads.formats;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+
+public class NativeContentAdView extends NativeAdView
+{
+    private View logoView;
+
+    public NativeContentAdView(Context context, AttributeSet attrs)
+    {
+        super(context, attrs);
+    }
+
+    public void setLogoView(View view)
+    {
+        logoView = view;
+    }
+
+    public View getLogoView()
+    {
+        return logoView;
+    }
+}
