@@ -25,7 +25,7 @@ public class ChooseImageActivity extends Activity
     protected void onActivityResult(int requestCode, int resultCode, Intent data)
     {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == PICK_IMAGE && resultCode == RESULT_OK && data != null && data.getData() != null)
+        if (requestCode == PICK_IMAGE && resultCode == RESULT_OK)
         {
             Intent editIntent = new Intent(ChooseImageActivity.this, AccessoriesActivity.class);
             editIntent.putExtra("Pass_Image", data.getData().toString());

@@ -107,7 +107,7 @@ public class StickerView extends View
     @Override
     protected void onDraw(Canvas canvas)
     {
-        if (sticker == null || sticker.isRecycled())
+        if (sticker == null)
         {
             return;
         }
