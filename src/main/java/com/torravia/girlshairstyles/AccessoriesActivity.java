@@ -55,6 +55,7 @@ import com.google.android.gms.ads.formats.NativeContentAdView;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.List;
 
@@ -121,8 +122,8 @@ public class AccessoriesActivity extends Activity implements OnClickListener {
 
 		context = this;
 		
-		// The extra must be the URI string of a readable image; every later step in onCreate needs
-		// the decoded bitmap.
+		// The extra is the URI string of an image; every later step in onCreate needs the decoded
+		// bitmap.
 		String op = getIntent().getStringExtra("Pass_Image");
 
 		Uri selectedImage = Uri.parse(op);
@@ -140,6 +141,18 @@ public class AccessoriesActivity extends Activity implements OnClickListener {
 		screenHeight = metrics.heightPixels;
 
 		sourceBitmap = BitmapFactory.decodeStream(imageStream);
+		try {
+			if (imageStream != null)
+				imageStream.close();
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+		// An image that can't be opened or decoded leaves nothing to edit.
+		if (sourceBitmap == null) {
+			showToast("Please try again.");
+			finish();
+			return;
+		}
 		// resultBitmap keeps the full decoded image until the first saveSticker replaces it with a
 		// snapshot. sourceBitmap is the screen-fitted version that is displayed.
 		resultBitmap = sourceBitmap;
@@ -719,15 +732,15 @@ public class AccessoriesActivity extends Activity implements OnClickListener {
 
 	/**
 	 * Writes resultBitmap under AppUtils.FOLDER_NAME, named with the current time in milliseconds,
-	 * and creates the folder if needed. The path is returned even when writing fails; shareImage
-	 * checks that the file exists before using it.
+	 * and creates the folder if needed. The path is returned even when writing fails; a failed
+	 * write deletes the partial file, and shareImage checks that the file exists before using it.
 	 */
 	private String saveBitmap() {
 		String resultPath = AppUtils.FOLDER_NAME
-				+ String.valueOf(System.currentTimeMillis()) + ".jpg";
+				+ String.valueOf(System.currentTimeMillis()) + ".png";
 
 		new File(resultPath).getParentFile().mkdirs();
-		FileOutputStream out;
+		FileOutputStream out = null;
 		try {
 			out = new FileOutputStream(resultPath);
 			resultBitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
@@ -735,6 +748,12 @@ public class AccessoriesActivity extends Activity implements OnClickListener {
 			out.close();
 		} catch (Exception e) {
 			e.printStackTrace();
+			try {
+				if (out != null)
+					out.close();
+			} catch (IOException closeError) {
+			}
+			new File(resultPath).delete();
 		}
 
 		return resultPath;
@@ -953,7 +972,9 @@ public class AccessoriesActivity extends Activity implements OnClickListener {
 				interstitialBack.show();
 			}
 			// clearBitmap skips bitmaps that are already recycled, so this does no harm when
-			// sourceBitmap and resultBitmap are the same object.
+			// sourceBitmap and resultBitmap are the same object. The image view lets go of them
+			// first, as it may still draw during the exit animation.
+			srcImageView.setImageBitmap(null);
 			clearBitmap(sourceBitmap);
 			clearBitmap(resultBitmap);
 

@@ -73,6 +73,10 @@ public class LaunchActivity extends Activity
             public void onClick(View paramView)
             {
                 Intent localIntent = new Intent(LaunchActivity.this, ChooseImageActivity.class);
+                if (interstitial.isLoaded())
+                {
+                    interstitial.show();
+                }
                 startActivity(localIntent);
 
             }

@@ -74,6 +74,12 @@ public class AccessoriesActivityTest
         assertEquals(273, photo().getWidth());
         assertEquals(View.VISIBLE, view(R.id.stickersLayout).getVisibility());
         assertEquals(View.GONE, view(R.id.bottomLayout).getVisibility());
+
+        // A photo that can't be opened any more: the editor asks to try again and closes.
+        Intent gone = new Intent(RuntimeEnvironment.getApplication(), AccessoriesActivity.class)
+                .putExtra("Pass_Image", Uri.fromFile(new File(photoFile().getParent(), "gone.png")).toString());
+        assertTrue(Robolectric.buildActivity(AccessoriesActivity.class, gone).setup().get().isFinishing());
+        assertEquals("Please try again.", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.torravia.girlshairstyles;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -46,6 +47,12 @@ public class LaunchActivityTest
         Intent store = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, store.getAction());
         assertEquals(Uri.parse("market://details?id=x"), store.getData());
+
+        // Start shows the loaded interstitial on the way to the picker.
+        LaunchActivity launchActivity = (LaunchActivity) activity;
+        assertTrue(launchActivity.interstitial.isLoaded());
+        activity.findViewById(R.id.start).performClick();
+        assertFalse(launchActivity.interstitial.isLoaded());
     }
 
     /** Back shows the exit dialog; its first button finishes, its second opens the store search and finishes. */
