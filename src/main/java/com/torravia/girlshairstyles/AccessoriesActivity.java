@@ -73,7 +73,7 @@ public class AccessoriesActivity extends Activity implements OnClickListener {
 			earringsTextView, hairbandTextView, crownTextView,
 			glassesTextView, titleTextView, hairColorTextView;
 	private LinearLayout hairLayout, hatsLayout, necklaceLayout,
-			earringsLayout, hairbandLayout, crownLayout, googlesLayout;
+			earringsLayout, hairbandLayout, crownLayout, gogglesLayout;
 	private int[] stickers;
 	private RecyclerView stickersGallery, colorsGallery;
 	private LinearLayoutManager layoutManager;
@@ -103,8 +103,8 @@ public class AccessoriesActivity extends Activity implements OnClickListener {
 	FrameLayout frameLayout;
 	Animation animation;
 	private static Toast toast;
-	private NativeAppInstallAd adviewNative;
-	private NativeContentAd adviewNativeContent;
+	private NativeAppInstallAd appInstallAd;
+	private NativeContentAd contentAd;
 	ImageView popUpImageView;
 	boolean isNativeInstall;
 	StickerView stickerView;
@@ -308,7 +308,7 @@ public class AccessoriesActivity extends Activity implements OnClickListener {
 		earringsLayout = (LinearLayout) findViewById(R.id.earringsLayout);
 		hairbandLayout = (LinearLayout) findViewById(R.id.hairbandLayout);
 		crownLayout = (LinearLayout) findViewById(R.id.crownsLayout);
-		googlesLayout = (LinearLayout) findViewById(R.id.gogglesLayout);
+		gogglesLayout = (LinearLayout) findViewById(R.id.gogglesLayout);
 		accessoriesDone = (LinearLayout) findViewById(R.id.accessoriesDone);
 		stickersLayout = (LinearLayout) findViewById(R.id.stickersLayout);
 
@@ -321,7 +321,7 @@ public class AccessoriesActivity extends Activity implements OnClickListener {
 		earringsLayout.setOnClickListener(this);
 		hairbandLayout.setOnClickListener(this);
 		crownLayout.setOnClickListener(this);
-		googlesLayout.setOnClickListener(this);
+		gogglesLayout.setOnClickListener(this);
 		accessoriesDone.setOnClickListener(this);
 		hairColor.setOnClickListener(this);
 
@@ -346,7 +346,7 @@ public class AccessoriesActivity extends Activity implements OnClickListener {
 		Typeface typeface = Typeface.createFromAsset(getAssets(),
 				AppUtils.FONT_STYLE);
 
-		Typeface titelTypeface = Typeface.createFromAsset(getAssets(),
+		Typeface titleTypeface = Typeface.createFromAsset(getAssets(),
 				AppUtils.FONT_STYLE_MEDIUM);
 
 		hairTextView.setTypeface(typeface);
@@ -356,7 +356,7 @@ public class AccessoriesActivity extends Activity implements OnClickListener {
 		hairbandTextView.setTypeface(typeface);
 		crownTextView.setTypeface(typeface);
 		glassesTextView.setTypeface(typeface);
-		titleTextView.setTypeface(titelTypeface);
+		titleTextView.setTypeface(titleTypeface);
 		hairColorTextView.setTypeface(typeface);
 
 		// for stickers gallery
@@ -476,7 +476,7 @@ public class AccessoriesActivity extends Activity implements OnClickListener {
 		accessoriesRelative.setOnClickListener(new OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				disableall();
 			}
 		});
@@ -564,7 +564,7 @@ public class AccessoriesActivity extends Activity implements OnClickListener {
 				stickersAdapter = new StickersAdapter(context,
 						AppUtils.hairbandThumb, true);
 				stickersGallery.setAdapter(stickersAdapter);
-				activewhairband();
+				activeHairband();
 				bottomLayout.setVisibility(View.VISIBLE);
 				stickersLayout.setVisibility(View.INVISIBLE);
 				break;
@@ -578,7 +578,7 @@ public class AccessoriesActivity extends Activity implements OnClickListener {
 				stickersAdapter = new StickersAdapter(context,
 						AppUtils.crownThumb, true);
 				stickersGallery.setAdapter(stickersAdapter);
-				activecrown();
+				activeCrown();
 				bottomLayout.setVisibility(View.VISIBLE);
 				stickersLayout.setVisibility(View.INVISIBLE);
 				break;
@@ -660,13 +660,13 @@ public class AccessoriesActivity extends Activity implements OnClickListener {
 					if (isNativeInstall) {
 						NativeAppInstallAdView adView = (NativeAppInstallAdView) getLayoutInflater()
 								.inflate(R.layout.ad_app_install_popup, null);
-						populateAppInstallAdView(adviewNative, adView);
+						populateAppInstallAdView(appInstallAd, adView);
 						frameLayout.removeAllViews();
 						frameLayout.addView(adView);
 					} else {
 						NativeContentAdView adViewContent = (NativeContentAdView) getLayoutInflater()
 								.inflate(R.layout.native_content_ads, null);
-						showNativeContentAd(adviewNativeContent, adViewContent);
+						showNativeContentAd(contentAd, adViewContent);
 						frameLayout.removeAllViews();
 						frameLayout.addView(adViewContent);
 					}
@@ -855,7 +855,7 @@ public class AccessoriesActivity extends Activity implements OnClickListener {
 
 	}
 
-	private void activewhairband() {
+	private void activeHairband() {
 		titleTextView.setText(getText(R.string.Hairband));
 		hairImageView.setColorFilter(deactiveColor);
 		hatsImageView.setColorFilter(deactiveColor);
@@ -875,7 +875,7 @@ public class AccessoriesActivity extends Activity implements OnClickListener {
 
 	}
 
-	private void activecrown() {
+	private void activeCrown() {
 		titleTextView.setText(getText(R.string.Crown));
 		hairImageView.setColorFilter(deactiveColor);
 		hatsImageView.setColorFilter(deactiveColor);
@@ -994,13 +994,13 @@ public class AccessoriesActivity extends Activity implements OnClickListener {
 		builder.forAppInstallAd(new NativeAppInstallAd.OnAppInstallAdLoadedListener() {
 					@Override
 					public void onAppInstallAdLoaded(
-							NativeAppInstallAd adviews) {
+							NativeAppInstallAd ad) {
 						isNativeInstall = true;
-						Bitmap ad_icon = ((BitmapDrawable) adviews.getIcon()
+						Bitmap ad_icon = ((BitmapDrawable) ad.getIcon()
 								.getDrawable()).getBitmap();
 						popUpImageView.setImageBitmap(ad_icon);
 
-						adviewNative = adviews;
+						appInstallAd = ad;
 
 						requestPopup.setVisibility(View.VISIBLE);
 						requestPopup.setEnabled(true);
@@ -1011,14 +1011,14 @@ public class AccessoriesActivity extends Activity implements OnClickListener {
 		builder.forContentAd(new NativeContentAd.OnContentAdLoadedListener() {
 					@Override
 					public void onContentAdLoaded(
-							NativeContentAd adviews) {
+							NativeContentAd ad) {
 						isNativeInstall = false;
 
 						Bitmap ad_icon = null;
 						try {
-							if (adviews.getLogo() != null
-									&& adviews.getLogo().getDrawable() != null)
-								ad_icon = ((BitmapDrawable) adviews.getLogo()
+							if (ad.getLogo() != null
+									&& ad.getLogo().getDrawable() != null)
+								ad_icon = ((BitmapDrawable) ad.getLogo()
 										.getDrawable()).getBitmap();
 
 							// Falls back to the bundled icon when the ad has no logo; the catch
@@ -1037,7 +1037,7 @@ public class AccessoriesActivity extends Activity implements OnClickListener {
 						}
 
 						popUpImageView.setImageBitmap(ad_icon);
-						adviewNativeContent = adviews;
+						contentAd = ad;
 						requestPopup.setVisibility(View.VISIBLE);
 						requestPopup.setEnabled(true);
 						requestPopup.startAnimation(animation);

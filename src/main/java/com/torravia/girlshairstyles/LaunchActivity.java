@@ -70,7 +70,7 @@ public class LaunchActivity extends Activity
         Button start = (Button) findViewById(R.id.start);
         start.setOnClickListener(new View.OnClickListener()
         {
-            public void onClick(View paramView)
+            public void onClick(View v)
             {
                 Intent localIntent = new Intent(LaunchActivity.this, ChooseImageActivity.class);
                 if (interstitial.isLoaded())
@@ -154,7 +154,7 @@ public class LaunchActivity extends Activity
     {
         // Back does not finish directly; the activity closes only through the dialog's buttons.
         // Back while the dialog is showing cancels just the dialog by default.
-        ColorSplashDidalog("Thanks for using this app", "Would you like to try more?", "No", "Yes", 1);
+        showExitDialog("Thanks for using this app", "Would you like to try more?", "No", "Yes", 1);
     }
 
     /**
@@ -162,7 +162,7 @@ public class LaunchActivity extends Activity
      * pic_dialog_yes reads "No" and finishes. pic_dialog_no then reads "Yes" and opens the store
      * search.
      */
-    public void ColorSplashDidalog(String title, String stringmessage, String yesstring, String nostring, final int id)
+    public void showExitDialog(String title, String stringmessage, String yesstring, String nostring, final int id)
     {
 
         final Dialog picmaker_dialog = new Dialog(this);

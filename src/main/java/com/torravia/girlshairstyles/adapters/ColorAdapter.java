@@ -13,7 +13,7 @@ import android.widget.RelativeLayout;
 import com.torravia.girlshairstyles.R;
 
 /**
- * RecyclerView adapter over colorSet with a single selection. With IsSticker false each entry is
+ * RecyclerView adapter over colorSet with a single selection. With isSticker false each entry is
  * an ARGB colour used as a tint. With it true each entry is a drawable resource id shown as the
  * item background.
  */
@@ -28,7 +28,7 @@ public class ColorAdapter extends RecyclerView.Adapter<ColorAdapter.ViewHolder>
              * Position 0 starts selected, so the first item is highlighted before any tap.
              */
             private int selected = 0;
-            private boolean IsStickerSeleted = false;
+            private boolean isSticker = false;
             public static class ViewHolder extends RecyclerView.ViewHolder
             {
                 public ImageView imageView;
@@ -44,10 +44,10 @@ public class ColorAdapter extends RecyclerView.Adapter<ColorAdapter.ViewHolder>
                 }
             }
 
-            public ColorAdapter(Context context, int[] colorPalette, boolean IsSticker)
+            public ColorAdapter(Context context, int[] colorPalette, boolean isSticker)
             {
             	colorSet = colorPalette;
-                IsStickerSeleted = IsSticker;
+                this.isSticker = isSticker;
             }
 
             @Override
@@ -63,7 +63,7 @@ public class ColorAdapter extends RecyclerView.Adapter<ColorAdapter.ViewHolder>
             @Override
             public void onBindViewHolder(final ViewHolder holder, final int position)
             {
-                if(!IsStickerSeleted)
+                if(!isSticker)
                     holder.imageView.setColorFilter(colorSet[position], PorterDuff.Mode.MULTIPLY);
                 else
                 {

@@ -25,7 +25,7 @@ public class StickersAdapter extends RecyclerView.Adapter<StickersAdapter.ViewHo
 	 * Item 0 stays highlighted until another item is tapped.
 	 */
 	private int selected = 0;
-	private boolean IsStickerSeleted = false;
+	private boolean isSticker = false;
 
 	public static class ViewHolder extends RecyclerView.ViewHolder
 	{
@@ -42,10 +42,10 @@ public class StickersAdapter extends RecyclerView.Adapter<StickersAdapter.ViewHo
 		}
 	}
 
-	public StickersAdapter(Context context, int[] stcikersList, boolean IsSticker)
+	public StickersAdapter(Context context, int[] stickersList, boolean isSticker)
 	{
-		stickers = stcikersList;
-		IsStickerSeleted = IsSticker;
+		stickers = stickersList;
+		this.isSticker = isSticker;
 	}
 
 	@Override

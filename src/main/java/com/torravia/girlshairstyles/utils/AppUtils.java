@@ -39,7 +39,7 @@ public class AppUtils
     /**
      * Nineteen ARGB colours, all fully opaque. Six-digit parseColor strings get alpha FF, and the
      * 0xFF literals are valid negative Java ints. Entries must be colours, not resource ids, when
-     * shown through ColorAdapter with IsSticker false.
+     * shown through ColorAdapter with isSticker false.
      */
     public static int[] colorPaletteHairColor = {Color.parseColor("#B55239"), Color.parseColor("#8D4843"),
             Color.parseColor("#977961"), Color.parseColor("#DEBC98"), Color.parseColor("#A7856A"),
