@@ -124,9 +124,7 @@ public class AccessoriesActivity extends Activity implements OnClickListener {
 		
 		// The extra is the URI string of an image; every later step in onCreate needs the decoded
 		// bitmap.
-		String op = getIntent().getStringExtra("Pass_Image");
-
-		Uri selectedImage = Uri.parse(op);
+		Uri selectedImage = Uri.parse(getIntent().getStringExtra("Pass_Image"));
 
 		InputStream imageStream = null;
 		try {
@@ -213,19 +211,17 @@ public class AccessoriesActivity extends Activity implements OnClickListener {
 	}
 
 	/**
-	 * Scales the image to fit inside MaxWidthT by MaxHeightT, keeping its aspect ratio by using
+	 * Scales the image to fit inside maxWidth by maxHeight, keeping its aspect ratio by using
 	 * the smaller of the two factors; images smaller than the box are scaled up. For 1000x2000
 	 * into 1080x1800 the factors are 1.08 and 0.9, so the result is 900x1800. Sizes are truncated
 	 * to whole pixels.
 	 */
-	public Bitmap ResizeImage(Bitmap image, int MaxWidthT, int MaxHeightT) {
+	public Bitmap ResizeImage(Bitmap image, int maxWidth, int maxHeight) {
 
 		float img_width = image.getWidth();
 		float img_height = image.getHeight();
-		float MaxWidth = MaxWidthT;
-		float MaxHeight = MaxHeightT;
-		float width_factor = MaxWidth / img_width;
-		float height_factor = MaxHeight / img_height;
+		float width_factor = maxWidth / img_width;
+		float height_factor = maxHeight / img_height;
 		float Scalefactor;
 		if (width_factor > height_factor) {
 			Scalefactor = height_factor;
@@ -488,8 +484,7 @@ public class AccessoriesActivity extends Activity implements OnClickListener {
 		// While the native ad popup is open every click here is ignored; the gallery listeners
 		// check the same flag.
 		if (IsNativeAdVisible == false) {
-			int id = v.getId();
-			switch (id) {
+			switch (v.getId()) {
 			case R.id.stickersView:
 				disableall();
 				break;
@@ -1083,7 +1078,7 @@ public class AccessoriesActivity extends Activity implements OnClickListener {
 		((TextView) adView.getHeadlineView()).setText(nativeAppInstallAd
 				.getHeadline());
 		((TextView) adView.getBodyView()).setText(nativeAppInstallAd.getBody());
-		(adView.getCallToActionView()).setVisibility(View.VISIBLE);
+		adView.getCallToActionView().setVisibility(View.VISIBLE);
 		((Button) adView.getCallToActionView()).setText(nativeAppInstallAd
 				.getCallToAction());
 		((ImageView) adView.getIconView()).setImageDrawable(nativeAppInstallAd
@@ -1135,25 +1130,25 @@ public class AccessoriesActivity extends Activity implements OnClickListener {
 				.setText(nativeContentAd.getHeadline());
 		((TextView) adViewForNativeContentAdView.getBodyView())
 				.setText(nativeContentAd.getBody());
-		((Button) adViewForNativeContentAdView.getCallToActionView())
+		adViewForNativeContentAdView.getCallToActionView()
 				.setVisibility(View.VISIBLE);
 		((Button) adViewForNativeContentAdView.getCallToActionView())
 				.setText(nativeContentAd.getCallToAction());
 		((TextView) adViewForNativeContentAdView.getCallToActionView())
 				.setText(nativeContentAd.getCallToAction());
 
-		com.google.android.gms.ads.formats.NativeAd.Image logoImage = nativeContentAd
+		NativeAd.Image logoImage = nativeContentAd
 				.getLogo();
 
 		// A content ad without a logo hides the logo view rather than leaving an empty one.
 		if (logoImage == null) {
-			(adViewForNativeContentAdView.getLogoView())
+			adViewForNativeContentAdView.getLogoView()
 					.setVisibility(View.GONE);
 		} else {
 			((ImageView) adViewForNativeContentAdView.getLogoView())
 					.setImageDrawable(logoImage.getDrawable());
 
-			(adViewForNativeContentAdView.getLogoView())
+			adViewForNativeContentAdView.getLogoView()
 					.setVisibility(View.VISIBLE);
 		}
 

@@ -72,18 +72,16 @@ public class LaunchActivity extends Activity
         {
             public void onClick(View v)
             {
-                Intent localIntent = new Intent(LaunchActivity.this, ChooseImageActivity.class);
                 if (interstitial.isLoaded())
                 {
                     interstitial.show();
                 }
-                startActivity(localIntent);
+                startActivity(new Intent(LaunchActivity.this, ChooseImageActivity.class));
 
             }
         });
 
-        boolean isNetworkAvailable = Utils.isNetworkAvailable(this);
-        if (isNetworkAvailable)
+        if (Utils.isNetworkAvailable(this))
         {
             // Any exception from here on is swallowed, and the screen stays usable without the web
             // view. A throw from CatchMoreApps also skips all the web view setup below.

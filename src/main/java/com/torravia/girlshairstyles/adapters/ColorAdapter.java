@@ -56,8 +56,7 @@ public class ColorAdapter extends RecyclerView.Adapter<ColorAdapter.ViewHolder>
                 // Inflated with no parent, so layout_ attributes on the root of circle_imageview
                 // are not applied.
                 View itemLayoutView = LayoutInflater.from(parent.getContext()).inflate(R.layout.circle_imageview, null);
-                ViewHolder viewHolder = new ViewHolder(itemLayoutView);
-                return viewHolder;
+                return new ViewHolder(itemLayoutView);
             }
 
             @Override
