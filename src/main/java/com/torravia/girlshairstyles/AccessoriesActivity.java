@@ -178,7 +178,7 @@ public class AccessoriesActivity extends Activity implements OnClickListener {
 		// reads savedMatrix from this one.
 		stickerView = new StickerView(context);
 		
-		MobileAds.initialize(this, "ca-app-pub-0000000000000000~0000000000");
+		MobileAds.initialize(this, AppUtils.ADMOB_APP_ID);
 		
 		
 		requestPopup = (LinearLayout) findViewById(R.id.popupButton);
@@ -984,7 +984,7 @@ public class AccessoriesActivity extends Activity implements OnClickListener {
 	private void refreshAd() {
 
 		final AdLoader.Builder builder = new AdLoader.Builder(
-				getApplicationContext(), "ca-app-pub-0000000000000000/0000000000");
+				getApplicationContext(), AppUtils.ADMOB_AD_UNIT_ID);
 
 		builder.forAppInstallAd(new NativeAppInstallAd.OnAppInstallAdLoadedListener() {
 					@Override

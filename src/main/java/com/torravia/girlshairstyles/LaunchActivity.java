@@ -113,7 +113,7 @@ public class LaunchActivity extends Activity
                         if (url != null && url.startsWith("market://"))
                         {
                             override = true;
-                            view.getContext().startActivity(new Intent("android.intent.action.VIEW", Uri.parse(url)));
+                            view.getContext().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
                         }
                         return override;
                     }
