@@ -398,7 +398,7 @@ public class AccessoriesActivity extends Activity implements OnClickListener {
 								colorsGallery.setVisibility(View.GONE);
 								stickerView.addSticker(bmp, screenWidth,
 										screenHeight);
-								disableall();
+								disableAll();
 							} else {
 								showToast("select hair pattern first");
 							}
@@ -473,7 +473,7 @@ public class AccessoriesActivity extends Activity implements OnClickListener {
 
 			@Override
 			public void onClick(View v) {
-				disableall();
+				disableAll();
 			}
 		});
 
@@ -486,7 +486,7 @@ public class AccessoriesActivity extends Activity implements OnClickListener {
 		if (IsNativeAdVisible == false) {
 			switch (v.getId()) {
 			case R.id.stickersView:
-				disableall();
+				disableAll();
 				break;
 			case R.id.hairLayout:
 				activeHairPattern();
@@ -757,7 +757,7 @@ public class AccessoriesActivity extends Activity implements OnClickListener {
 	private void saveSticker() {
 		// Runs before the snapshot so whatever disableAll turns off on the sticker is not baked
 		// into the picture.
-		disableall();
+		disableAll();
 		titleTextView.setText(getText(R.string.Styles));
 		stickersView.refreshDrawableState();
 		stickersView.setDrawingCacheEnabled(true);
@@ -918,7 +918,7 @@ public class AccessoriesActivity extends Activity implements OnClickListener {
 		hairColorTextView.setTextColor(deactiveColor);
 	}
 
-	public void disableall() {
+	public void disableAll() {
 		stickerView.disableAll();
 	}
 
