@@ -27,7 +27,7 @@ public class ChooseImageActivity extends Activity
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == PICK_IMAGE && resultCode == RESULT_OK)
         {
-            Intent editIntent = new Intent(ChooseImageActivity.this, AccessoriesActivity.class);
+            Intent editIntent = new Intent(this, AccessoriesActivity.class);
             editIntent.putExtra("Pass_Image", data.getData().toString());
             startActivity(editIntent);
         }
